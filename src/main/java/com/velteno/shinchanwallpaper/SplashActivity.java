@@ -1,0 +1,112 @@
+package com.velteno.shinchanwallpaper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashActivity extends AppCompatActivity {
+    public static ArrayList<Image> quotes_list = new ArrayList<>();
+    public static String PACKAGE_NAME;
+    private static String url = "http://api.example/public/api/alladidstwoimage";
+    public static int activeclose = 0;
+    public static int switchorjump = 0;
+    public static int MobileAdsinitialize = 0;
+    public static String var_application_id = "";
+    public static String var_banner_id = "";
+    public static String var_inser_id = "";
+    public static int missionstart = 0;
+    public static int leftrightad = 0;
+    RequestQueue quue;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        PACKAGE_NAME = getApplicationContext().getPackageName();
+        quotes_list = new ArrayList<>();
+        quue = Volley.newRequestQueue(getApplicationContext());
+        JsonObjectRequest js = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                get_my_data(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        quue.add(js);
+
+        // Open the main screen after a short delay
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                Intent i = new Intent(SplashActivity.this, MainActivity.class);
+                startActivity(i);
+            }
+        }, 2000);
+    }
+    public void get_my_data(JSONObject j) {
+
+        try {
+            JSONObject jsonObj = j;
+            JSONArray contacts = jsonObj.getJSONArray("keyadids");
+
+            for (int i = 0; i < contacts.length(); i++) {
+                JSONObject c = contacts.getJSONObject(i);
+
+                String id = c.getString("id");
+                String application_id = c.getString("application_id");
+                String banner_id = c.getString("banner_id");
+                String inser_id = c.getString("inser_id");
+                String package_name = c.getString("package_name");
+
+                Image image=new Image();
+                if(package_name.equals(PACKAGE_NAME)){
+
+                    image.setId(id);
+                    image.setName(application_id);
+                    image.setPath(banner_id);
+                    image.setCategory(inser_id);
+                    image.setLink(package_name);
+
+                    quotes_list.add(image);
+                }
+
+
+            }
+        } catch (JSONException e) {
+
+        }
+        if(quotes_list.size()>=1){
+
+            for(int i=0;i<quotes_list.size();i++){
+                if(MobileAdsinitialize==0){
+                    MobileAdsinitialize=1;
+                    var_application_id=quotes_list.get(i).getName();
+                    var_banner_id=quotes_list.get(i).getPath();
+                    var_inser_id=quotes_list.get(i).getCategory();
+                    Log.v("SplashActivityids",var_inser_id);
+                    MobileAds.initialize(this, var_application_id);
+                }
+            }
+        }
+        Method.SendRequestInterstitialAds(SplashActivity.this);
+    }
+}

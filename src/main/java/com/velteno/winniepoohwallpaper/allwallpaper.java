@@ -1,0 +1,407 @@
+package com.velteno.winniepoohwallpaper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class allwallpaper extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    public static  String PACKAGE_NAME;
+    private wallpaperadpter mAdapter;
+    Context mContext;
+    public TypedArray mystikerishere;
+    public ArrayList<Image> app_logo_list = new ArrayList<Image>();
+    private static String urlhot = "http://androidapp.example/public/api/allhotappimage";
+    public static int hotcounter=1;
+
+    private RecyclerView recyclerView;
+    DrawerLayout drawer ;
+    RelativeLayout rl_sidebar_left,rl_right_menu;
+    RequestQueue quue;
+    public static AdView mAdView;
+    public static ArrayList<Integer> quotes_back_list = new ArrayList<Integer>();
+    public static View adContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_allwallpaper);
+
+        hotcounter=1;
+        mContext=this;
+        MainActivity.checked=0;
+        MainActivity.singleop=0;
+
+        Method.ShowInterstitialAds(mContext);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        PACKAGE_NAME = getApplicationContext().getPackageName();
+
+        bind_all();
+
+
+        // Admob show
+        adContainer = findViewById(R.id.adMobView);
+        mAdView = new AdView(mContext);
+        mAdView.setAdSize(AdSize.BANNER);
+        mAdView.setAdUnitId(""+ SplashActivity.var_banner_id);
+
+        ((RelativeLayout) adContainer).addView(mAdView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                AdRequest adRequest1 = new AdRequest.Builder().build();
+                mAdView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                mAdView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        quue = Volley.newRequestQueue(this);
+        app_logo_list = new ArrayList<Image>();
+
+        JsonObjectRequest js = new JsonObjectRequest(urlhot, null, new com.android.volley.Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                get_my_data(response);
+            }
+
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+
+        quue.add(js);
+
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setItemIconTintList(null);
+
+        rl_sidebar_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.openDrawer(Gravity.LEFT);
+            }
+        });
+
+
+        rl_right_menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu popup = new PopupMenu(allwallpaper.this, rl_right_menu);
+                //inflating menu from xml resource
+                popup.getMenuInflater().inflate(R.menu.main, popup.getMenu());
+                //adding click listener
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        item.getItemId();
+                        //handle menu1 click
+                        switch (item.getItemId()) {
+                            case R.id.right_five_star:
+                                rateus();
+                                return true;
+                            case R.id.right_share_app:
+                                shareapp();
+                                return true;
+                            default:
+                                return false;
+                        }
+
+                    }
+                });
+
+                //displaying the popup
+                popup.show();
+            }
+        });
+
+        get_my_data1();
+
+    }
+
+
+    public void get_my_data1(){
+
+        try {
+            mystikerishere = getResources().obtainTypedArray(R.array.img_spider);
+            quotes_back_list = new ArrayList<Integer>();
+
+            for (int i=0;i<mystikerishere.length();i++ ){
+                quotes_back_list.add(mystikerishere.getResourceId(i, -1));
+
+            }
+        }catch (Exception e){
+
+
+            }
+
+        mAdapter = new wallpaperadpter(quotes_back_list,mContext);
+
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setVisibility(View.VISIBLE);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.setItemViewCacheSize(6);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+        recyclerView.setAdapter(mAdapter);
+        recyclerView.invalidate();
+
+    }
+
+
+
+
+    public void bind_all(){
+        rl_sidebar_left=(RelativeLayout)findViewById(R.id.rl_sidebar_left);
+        rl_right_menu=(RelativeLayout)findViewById(R.id.rl_right_menu);
+
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.allwallpaper, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @SuppressWarnings("StatementWithEmptyBody")
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        int gpid = item.getGroupId();
+
+        switch (id){
+            case 999:{
+                rateus();
+                break;
+            }
+            case 1000:{
+                shareapp();
+                break;
+            }
+            default:{
+                break;
+            }
+
+        }
+        if(gpid==2) {
+            String serch = "https://play.google.com/store/apps/details?id=" + app_logo_list.get(id).getLink();
+            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(serch));
+            startActivity(hotappIntent);
+        }
+
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+
+    //  ON COMMUNICATE  RATE US FIVE START
+    public void rateus(){
+        /**** Rate Ficestar Start  ****/
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+        startActivity(rateIntent);
+        /**** Rate Ficestar Start  ****/
+    }
+
+
+
+//  ON COMMUNICATE  SHARE APP
+    public void shareapp(){
+        /**** Share App  Start ****/
+        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        i.setType("text/plain");
+
+        String my_app_word = getResources().getString(R.string.app_word);
+        i.putExtra(Intent.EXTRA_SUBJECT, my_app_word);
+        String sAux = "This App has a Large Collection of "+my_app_word+"...\n\n";
+        final String s = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        sAux = sAux+s;
+        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        startActivity(Intent.createChooser(i, "choose one"));
+        /**** Share App Share ****/
+    }
+
+
+
+    public void get_my_data( JSONObject response){
+        try {
+            JSONObject jsonObj = response;
+
+
+            // Getting JSON Array node
+            JSONArray contacts = jsonObj.getJSONArray("hotapp");
+
+            // looping through All Contacts
+            for (int i = 0; i < contacts.length(); i++) {
+
+                JSONObject c = contacts.getJSONObject(i);
+
+                String id = c.getString("id");
+                String name = c.getString("title");
+                String img_url = c.getString("url");
+                String app_link = c.getString("caption");
+
+
+                Image image = new Image();
+
+                if(hotcounter<=5){
+                    image.setId(id);
+                    image.setName(name);
+                    image.setPath(img_url);
+                    image.setLink(app_link);
+                    if(app_link.equals(PACKAGE_NAME)){
+
+                    }else {
+                        app_logo_list.add(image);
+                        hotcounter++;
+                    }
+                }
+
+
+            }
+
+            // ......Code For Adding Header Navigation View ........
+            NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
+            Menu menu = navView.getMenu();
+
+            Menu submenu1 = menu.addSubMenu("Try Our Applications");
+            for(int i=0;i< app_logo_list.size();i++){
+                Log.i("urlofapps",app_logo_list.get(i).getName());
+
+                Drawable d = null;
+                try {
+
+                    d = drawableFromUrl(app_logo_list.get(i).getPath());
+
+
+                    submenu1.add(2, i,0, app_logo_list.get(i).getName()).setIcon(d);
+
+
+                } catch(IOException e) {
+                    System.out.println(e);
+                }
+
+
+
+            }
+
+
+            Menu submenu = menu.addSubMenu("Communicate");
+            submenu.add(1,999,0,"Rate us five star").setIcon(R.drawable.reateficestar);
+            submenu.add(1,1000,0,"Share app").setIcon(R.drawable.sharethisapp);
+
+
+
+
+
+            // ......Code For Adding Header Navigation View .........
+
+        } catch (final JSONException e) {
+
+        }
+
+
+    }
+
+    public static Drawable drawableFromUrl(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection)new URL(url) .openConnection();
+        connection.connect();
+        InputStream input = connection.getInputStream();
+
+        Bitmap x;
+        x = BitmapFactory.decodeStream(input);
+        return new BitmapDrawable(x);
+    }
+}
