@@ -16,7 +16,7 @@ for aar in target/aars/*.aar; do
     classes=target/classes
     case $name in androidx.test*) classes=target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*'; fi
+        if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes"; fi
     done
     if [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")

@@ -1,10 +1,6 @@
 package com.velteno.jokerwallpaper;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,11 +25,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.Launcher;
 
-/** The jobs, started as the launcher starts them, through the API replacement; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
-    static final String STORE = "https://play.google.com/store/apps/details?id=";
+    static final String OWN = "com.velteno.jokerwallpaper", STORE = "https://play.google.com/store/apps/details?id=";
 
     @Before
     public void freshProcess() {
@@ -69,7 +64,7 @@ public class JobsTest {
     @Test
     public void startPicksOwnAdIdsThenOpensTheGridThroughMainActivity() throws Exception {
         Activity splash = Launcher.start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.velteno.jokerwallpaper"));
+                .getLaunchIntentForPackage(OWN));
         assertTrue(splash instanceof SplashActivity);
         assertEquals("app-joker-1 banner-joker-1 inter-joker-1", adIds());
         assertTrue(Method.mInterstitialAd.isLoaded());
@@ -116,7 +111,7 @@ public class JobsTest {
         drawer(grid).performIdentifierAction(999, 0);
         for (int i = 0; i < 2; i++) {
             Intent rate = shadowOf(grid).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW + " " + STORE + "com.velteno.jokerwallpaper", rate.getAction() + " " + rate.getDataString());
+            assertEquals(Intent.ACTION_VIEW + " " + STORE + OWN, rate.getAction() + " " + rate.getDataString());
         }
     }
 
@@ -131,7 +126,7 @@ public class JobsTest {
             assertEquals("choose one", chooser.getStringExtra(Intent.EXTRA_TITLE));
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND + " text/plain Joker Wallpapers", send.getAction() + " " + send.getType() + " " + send.getStringExtra(Intent.EXTRA_SUBJECT));
-            assertEquals("This App has a Large Collection of Joker Wallpapers...\n\n" + STORE + "com.velteno.jokerwallpaper",
+            assertEquals("This App has a Large Collection of Joker Wallpapers...\n\n" + STORE + OWN,
                     send.getStringExtra(Intent.EXTRA_TEXT));
         }
     }
@@ -201,7 +196,7 @@ public class JobsTest {
     @Test
     public void splashTakesTheFirstEntryOfItsOwnPackageOnly() throws Exception {
         ((SplashActivity) emptied(SplashActivity.class)).get_my_data(list("keyadids", ad("1", "com.example.other"),
-                ad("2", "com.velteno.jokerwallpaper"), ad("3", "com.velteno.jokerwallpaper")));
+                ad("2", OWN), ad("3", OWN)));
         assertEquals(2, SplashActivity.quotes_list.size());
         assertEquals("app2 banner2 inter2", adIds());
     }
@@ -209,7 +204,7 @@ public class JobsTest {
     @Test
     public void splashEntryWithAMissingFieldStopsTheListButStillRequestsTheInterstitial() throws Exception {
         ((SplashActivity) emptied(SplashActivity.class)).get_my_data(list("keyadids",
-                "{\"id\":\"1\",\"package_name\":\"com.velteno.jokerwallpaper\"}", ad("2", "com.velteno.jokerwallpaper")));
+                "{\"id\":\"1\",\"package_name\":\"com.velteno.jokerwallpaper\"}", ad("2", OWN)));
         assertEquals("  ", adIds());
         assertFalse(Method.mInterstitialAd.isLoaded());
     }
