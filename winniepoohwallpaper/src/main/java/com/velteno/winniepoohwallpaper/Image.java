@@ -11,10 +11,6 @@ public class Image {
     private String category;
     private String link;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
