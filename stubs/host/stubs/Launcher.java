@@ -68,12 +68,17 @@ public class Launcher {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return current;
+    }
+
+    /** Lets the network and the main thread run for 1.5 s of real time. */
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             frame();
             Thread.sleep(50);
         }
-        return current;
     }
 
     /** Lets the clock move on, with a frame drawn every 16 ms as the phone's screen does. */

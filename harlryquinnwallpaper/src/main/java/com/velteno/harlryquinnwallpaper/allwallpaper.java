@@ -53,8 +53,8 @@ public TypedArray mystikerishere;
     private RecyclerView recyclerView;
     private wallpaperadpter mAdapter;
     Context mContext;
-    public static View adContainer;
-    public static AdView mAdView;
+    public View adContainer;
+    public AdView mAdView;
     DrawerLayout drawer;
     RequestQueue quue;
     private static String urlhot="https://apps.example/public/api/allhotappimage";
@@ -79,9 +79,7 @@ public TypedArray mystikerishere;
 
         Method.ShowInterstitialAds(mContext);
 
-        // permitAll lifts the main-thread network check. drawableFromUrl downloads icons
-        // synchronously inside the Volley response callback, and Volley delivers that callback on
-        // the main thread.
+        // permitAll lifts the main-thread network check.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -227,6 +225,7 @@ public TypedArray mystikerishere;
 
                 quotes_back_list.add(mystikerishere.getResourceId(i,-1));
             }
+            mystikerishere.recycle();
 
 
         }
@@ -387,26 +386,38 @@ public TypedArray mystikerishere;
 
             NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
             Menu menu = navView.getMenu();
-            Menu submenu1 = menu.addSubMenu("Try Our Applications");
+            final Menu submenu1 = menu.addSubMenu("Try Our Applications");
 
-            for(int i=0;i<app_logo_list.size();i++) {
-                Log.i("urlofapps", app_logo_list.get(i).getName());
-                // A failed icon download skips only that item. The others keep index i as their
-                // id, so the id-to-list mapping still holds when there are gaps.
-                try {
+            // The icons are downloaded on a thread of their own, off the main thread that
+            // delivers the response, and each item is added on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for(int i=0;i<app_logo_list.size();i++) {
+                        Log.i("urlofapps", app_logo_list.get(i).getName());
+                        // A failed icon download skips only that item. The others keep index i as their
+                        // id, so the id-to-list mapping still holds when there are gaps.
+                        try {
 
-                    Drawable d = drawableFromUrl(app_logo_list.get(i).getPath());
+                            final Drawable d = drawableFromUrl(app_logo_list.get(i).getPath());
+                            final int index = i;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    submenu1.add(2, index, 0, app_logo_list.get(index).getName()).setIcon(d);
+                                }
+                            });
+                        }
 
-                    submenu1.add(2, i, 0, app_logo_list.get(i).getName()).setIcon(d);
+                        catch (IOException e)
+                        {
+                            System.out.println(e);
+
+                        }
+
+                    }
                 }
-
-                catch (IOException e)
-                {
-                    System.out.println(e);
-
-                }
-
-            }
+            }).start();
 
 
 
@@ -432,9 +443,14 @@ public TypedArray mystikerishere;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.connect();
 
-        InputStream input = connection.getInputStream();
+        try {
+            InputStream input = connection.getInputStream();
 
-        x = BitmapFactory.decodeStream(input);
+            x = BitmapFactory.decodeStream(input);
+            input.close();
+        } finally {
+            connection.disconnect();
+        }
 
         return new BitmapDrawable(x);
 

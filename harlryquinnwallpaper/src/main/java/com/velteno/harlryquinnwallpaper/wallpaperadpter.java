@@ -27,10 +27,9 @@ import java.util.ArrayList;
 public class wallpaperadpter extends RecyclerView.Adapter<wallpaperadpter.MyViewHolder> {
 
      /**
-      * This field is static and gets reassigned, not copied, by each constructor. Every instance
-      * therefore reads the list passed most recently, which is the same object the caller holds.
+      * Reassigned, not copied, by the constructor: the same object the caller holds.
       */
-     public static ArrayList<Integer> Wallpaperlist = new ArrayList<>();
+     public ArrayList<Integer> Wallpaperlist = new ArrayList<>();
 
     Context context;
     String string_url;
@@ -58,6 +57,7 @@ public class wallpaperadpter extends RecyclerView.Adapter<wallpaperadpter.MyView
         db = myctx.openOrCreateDatabase("Savedvideo", Context.MODE_PRIVATE, null);
 
         db.execSQL("CREATE TABLE IF NOT EXISTS vvsaved(id INTEGER PRIMARY KEY AUTOINCREMENT,title VARCHAR,path VARCHAR)");
+        db.close();
 
     }
 

@@ -63,8 +63,8 @@ public class allwallpaper extends AppCompatActivity
 
     private wallpaperadpter mAdapter;
     RequestQueue quue;
-    public static  View adContainer;
-    public static AdView mAdView;
+    public View adContainer;
+    public AdView mAdView;
 
     Context mContext;
 
@@ -81,7 +81,6 @@ public class allwallpaper extends AppCompatActivity
           MainActivity.singleop=0;
           Method.ShowInterstitialAds(mContext);
 
-          // Allows the menu icons to be downloaded on the main thread
           StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
           StrictMode.setThreadPolicy(policy);
 
@@ -200,6 +199,7 @@ public class allwallpaper extends AppCompatActivity
                   // -1 is stored for any entry of img_spider that is not a resource reference.
                   quotes_back_list.add(mystikerishere.getResourceId(i, -1));
               }
+              mystikerishere.recycle();
 
 
           }catch (Exception e) {
@@ -371,24 +371,36 @@ public class allwallpaper extends AppCompatActivity
               NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
               Menu menu =  navView.getMenu();
 
-              Menu submenu1 = menu.addSubMenu("Try Our Applications");
+              final Menu submenu1 = menu.addSubMenu("Try Our Applications");
 
-              for (int i=0;i<app_logo_list.size();i++)
-              {
-                  Log.i("urlofapps",app_logo_list.get(i).getName());
-                  // Each icon is downloaded on the calling thread, which for a Volley response is
-                  // the main thread. An IOException leaves that app out of the menu while the
-                  // other items keep ids equal to their list indexes.
-                  try {
+              // The icons are downloaded on a thread of their own, not on the main thread that
+              // delivers the Volley response; each item is added on the main thread once its icon
+              // is in. An IOException leaves that app out of the menu while the other items keep
+              // ids equal to their list indexes.
+              new Thread(new Runnable() {
+                  @Override
+                  public void run() {
+                      for (int i=0;i<app_logo_list.size();i++)
+                      {
+                          Log.i("urlofapps",app_logo_list.get(i).getName());
+                          try {
 
-                      Drawable d =  drawableFromUrl(app_logo_list.get(i).getPath());
-                      // Item id i is the list index read back in onNavigationItemSelected.
-                      submenu1.add(2, i, 0, app_logo_list.get(i).getName()).setIcon(d);
-                   } catch (final IOException e) {
-                      System.out.println(e);
+                              final Drawable d =  drawableFromUrl(app_logo_list.get(i).getPath());
+                              final int index = i;
+                              runOnUiThread(new Runnable() {
+                                  @Override
+                                  public void run() {
+                                      // Item id index is the list index read back in onNavigationItemSelected.
+                                      submenu1.add(2, index, 0, app_logo_list.get(index).getName()).setIcon(d);
+                                  }
+                              });
+                           } catch (final IOException e) {
+                              System.out.println(e);
 
+                          }
+                      }
                   }
-              }
+              }).start();
               Menu submenu = menu.addSubMenu("Communicate");
               submenu.add(1,999, 0, "Rate us five star")   .setIcon(R.drawable.reateficestar);
               submenu.add(1,1000, 0, "Share app")   .setIcon(R.drawable.sharethisapp);
@@ -408,8 +420,13 @@ public class allwallpaper extends AppCompatActivity
           HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
           connection.connect();
 
-          InputStream input = connection.getInputStream();
-          x = BitmapFactory.decodeStream(input);
+          try {
+              InputStream input = connection.getInputStream();
+              x = BitmapFactory.decodeStream(input);
+              input.close();
+          } finally {
+              connection.disconnect();
+          }
           return new BitmapDrawable(x);
       }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class wallpaperadpter extends RecyclerView.Adapter<wallpaperadpter.MyViewHolder> {
 
     int size=0;
-    public static ArrayList<Integer> Wallpaperlist = new ArrayList<>();
+    public ArrayList<Integer> Wallpaperlist = new ArrayList<>();
     SQLiteDatabase db;
 
     Context context;
@@ -71,13 +71,12 @@ public class wallpaperadpter extends RecyclerView.Adapter<wallpaperadpter.MyView
 
     public wallpaperadpter(ArrayList<Integer>  back_list,Context context) {
 
-        // Stored in a static field, so the most recently created adapter decides what every
-        // instance shows.
         Wallpaperlist = back_list;
         myctx = context;
         PACKAGE_NAME = myctx.getPackageName();
         db = myctx.openOrCreateDatabase("Savedvideo", android.content.Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS vvsaved(id INTEGER PRIMARY KEY AUTOINCREMENT,title VARCHAR,path VARCHAR)");
+        db.close();
 
 
     }

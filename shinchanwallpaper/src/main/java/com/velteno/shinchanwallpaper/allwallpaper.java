@@ -56,8 +56,8 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
     RequestQueue quue;
     public static int hotcounter = 1;
     Context mContext;
-    public static AdView mAdView;
-    public static View adContainer;
+    public AdView mAdView;
+    public View adContainer;
     public static ArrayList<Integer> quotes_back_list = new ArrayList<>();
 
     public static String PACKAGE_NAME;
@@ -171,6 +171,7 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
             for(int i=0;i<mystikerishere.length();i++){
                 quotes_back_list.add(mystikerishere.getResourceId(i,-1));
             }
+            mystikerishere.recycle();
         } catch (Exception e) {
 
         }
@@ -297,18 +298,29 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
             }
             NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
             Menu menu = navView.getMenu();
-            Menu submenu1 = menu.addSubMenu("Try Our Applications");
-            for(int i=0;i<app_logo_list.size();i++) {
-                Log.i("urlofapps",app_logo_list.get(i).getName());
-                try {
-                    Drawable d=drawableFromUrl(app_logo_list.get(i).getPath());
+            final Menu submenu1 = menu.addSubMenu("Try Our Applications");
+            // The icons are downloaded off the main thread; each item is added on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for(int i=0;i<app_logo_list.size();i++) {
+                        Log.i("urlofapps",app_logo_list.get(i).getName());
+                        try {
+                            final Drawable d=drawableFromUrl(app_logo_list.get(i).getPath());
+                            final int index = i;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    submenu1.add(2, index, 0, app_logo_list.get(index).getName()).setIcon(d);
+                                }
+                            });
+                        } catch(IOException e) {
+                            System.out.println(e);
+                        }
 
-                    submenu1.add(2, i, 0, app_logo_list.get(i).getName()).setIcon(d);
-                } catch(IOException e) {
-                    System.out.println(e);
+                    }
                 }
-
-            }
+            }).start();
             Menu submenu = menu.addSubMenu("Communicate");
             submenu.add(1, 999, 0, "Rate us five star").setIcon(R.drawable.reateficestar);
             submenu.add(1, 1000, 0, "Share app").setIcon(R.drawable.sharethisapp);
@@ -322,9 +334,14 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
 
         HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
         connection.connect();
-        InputStream input = connection.getInputStream();
+        try {
+            InputStream input = connection.getInputStream();
 
-        x = BitmapFactory.decodeStream(input);
+            x = BitmapFactory.decodeStream(input);
+            input.close();
+        } finally {
+            connection.disconnect();
+        }
         Drawable resutl = new BitmapDrawable(x);
         return resutl;
     }

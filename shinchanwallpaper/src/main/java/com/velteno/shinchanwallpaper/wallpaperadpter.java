@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 
 public class wallpaperadpter extends RecyclerView.Adapter<wallpaperadpter.MyViewHolder> {
-    public static ArrayList<Integer> Wallpaperlist= new ArrayList<>();
+    public ArrayList<Integer> Wallpaperlist= new ArrayList<>();
     Context itemContext;
     int size = 0;
     Activity activity;
@@ -40,6 +40,7 @@ public class wallpaperadpter extends RecyclerView.Adapter<wallpaperadpter.MyView
         PACKAGE_NAME = myctx.getPackageName();
         db = myctx.openOrCreateDatabase("Savedvideo", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS vvsaved(id INTEGER PRIMARY KEY AUTOINCREMENT,title VARCHAR,path VARCHAR)");
+        db.close();
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,9 +75,9 @@ public class JobsTest {
         Launcher.runFor(16);
         Activity main = Launcher.start(shadowOf(splash).getNextStartedActivity());
         assertTrue(main.isFinishing());
-        assertTrue(Launcher.start(shadowOf(main).getNextStartedActivity()) instanceof allwallpaper);
+        allwallpaper grid = (allwallpaper) Launcher.start(shadowOf(main).getNextStartedActivity());
         assertFalse("shown and used up", Method.mInterstitialAd.isLoaded());
-        assertEquals(View.VISIBLE, allwallpaper.mAdView.getVisibility());
+        assertEquals(View.VISIBLE, grid.mAdView.getVisibility());
     }
 
     @Test
@@ -84,7 +86,9 @@ public class JobsTest {
         RecyclerView cells = grid.findViewById(R.id.recycler_view);
         assertEquals(4, cells.getChildCount());
         assertNotNull(((ImageView) cells.getChildAt(3)).getDrawable());
-        assertEquals(View.GONE, allwallpaper.mAdView.getVisibility());
+        new wallpaperadpter(new ArrayList<Integer>(), grid);
+        assertEquals("each grid keeps its own list", 4, cells.getAdapter().getItemCount());
+        assertEquals(View.GONE, grid.mAdView.getVisibility());
         assertTrue(grid.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)));
     }
 
@@ -221,6 +225,8 @@ public class JobsTest {
         allwallpaper grid = (allwallpaper) emptied(allwallpaper.class);
         grid.get_my_data(list("hotapp", app("1", "car"), app("2", "missing"), app("3", "ocean")));
         Menu apps = drawer(grid).getItem(0).getSubMenu();
+        assertEquals("no download on the main thread", 0, apps.size());
+        Launcher.settle();
         assertEquals("App1 (icon); App3 (icon); ", titles(apps));
         apps.performIdentifierAction(2, 0);
         assertEquals(STORE + "com.example.app3", shadowOf(grid).getNextStartedActivity().getDataString());

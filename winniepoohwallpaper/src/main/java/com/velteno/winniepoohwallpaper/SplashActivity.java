@@ -73,6 +73,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Start your app main activity
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(i);
+                finish();
             }
         }, 2000);
     }

@@ -59,9 +59,9 @@ public class allwallpaper extends AppCompatActivity
     DrawerLayout drawer ;
     RelativeLayout rl_sidebar_left,rl_right_menu;
     RequestQueue quue;
-    public static AdView mAdView;
+    public AdView mAdView;
     public static ArrayList<Integer> quotes_back_list = new ArrayList<Integer>();
-    public static View adContainer;
+    public View adContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +186,7 @@ public class allwallpaper extends AppCompatActivity
                 quotes_back_list.add(mystikerishere.getResourceId(i, -1));
 
             }
+            mystikerishere.recycle();
         }catch (Exception e){
 
 
@@ -356,26 +357,39 @@ public class allwallpaper extends AppCompatActivity
             NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
             Menu menu = navView.getMenu();
 
-            Menu submenu1 = menu.addSubMenu("Try Our Applications");
-            for(int i=0;i< app_logo_list.size();i++){
-                Log.i("urlofapps",app_logo_list.get(i).getName());
+            final Menu submenu1 = menu.addSubMenu("Try Our Applications");
+            // The icons are downloaded off the main thread; each item is added on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for(int i=0;i< app_logo_list.size();i++){
+                        Log.i("urlofapps",app_logo_list.get(i).getName());
 
-                Drawable d = null;
-                try {
+                        Drawable d = null;
+                        try {
 
-                    d = drawableFromUrl(app_logo_list.get(i).getPath());
-
-
-                    submenu1.add(2, i,0, app_logo_list.get(i).getName()).setIcon(d);
+                            d = drawableFromUrl(app_logo_list.get(i).getPath());
 
 
-                } catch(IOException e) {
-                    System.out.println(e);
+                            final Drawable icon = d;
+                            final int index = i;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    submenu1.add(2, index,0, app_logo_list.get(index).getName()).setIcon(icon);
+                                }
+                            });
+
+
+                        } catch(IOException e) {
+                            System.out.println(e);
+                        }
+
+
+
+                    }
                 }
-
-
-
-            }
+            }).start();
 
 
             Menu submenu = menu.addSubMenu("Communicate");
@@ -398,10 +412,15 @@ public class allwallpaper extends AppCompatActivity
     public static Drawable drawableFromUrl(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection)new URL(url) .openConnection();
         connection.connect();
-        InputStream input = connection.getInputStream();
-
         Bitmap x;
-        x = BitmapFactory.decodeStream(input);
+        try {
+            InputStream input = connection.getInputStream();
+
+            x = BitmapFactory.decodeStream(input);
+            input.close();
+        } finally {
+            connection.disconnect();
+        }
         return new BitmapDrawable(x);
     }
 }

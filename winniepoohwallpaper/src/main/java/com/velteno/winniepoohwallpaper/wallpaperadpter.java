@@ -30,7 +30,7 @@ public class wallpaperadpter  extends RecyclerView.Adapter<wallpaperadpter.MyVie
     Context myctx;
     SQLiteDatabase db;
     Cursor cursor;
-    public static ArrayList<Integer> Wallpaperlist = new ArrayList<Integer>();
+    public ArrayList<Integer> Wallpaperlist = new ArrayList<Integer>();
     public View rootView;
     Activity activity;
 
@@ -40,6 +40,7 @@ public class wallpaperadpter  extends RecyclerView.Adapter<wallpaperadpter.MyVie
         PACKAGE_NAME = myctx.getPackageName();
         db = myctx.openOrCreateDatabase("Savedvideo", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS vvsaved(id INTEGER PRIMARY KEY AUTOINCREMENT,title VARCHAR,path VARCHAR)");
+        db.close();
 
 
 
