@@ -28,12 +28,12 @@ public class SplashActivity extends AppCompatActivity {
     public static int activeclose = 0;
     public static int switchorjump = 0;
     private static String url="https://apps.example/public/api/alladidsthreeimage";
-    public static ArrayList<Image> quotes_list = new ArrayList<>();
+    public static ArrayList<Image> adids_list = new ArrayList<>();
     public static int MobileAdsinitialize = 0;
     public static String var_application_id = "";
     public static String var_banner_id = "";
     public static String var_inser_id = "";
-    RequestQueue quue;
+    RequestQueue queue;
     public static int missionstart = 0;
     public static int leftrightad = 0;
             public static String PACKAGE_NAME;
@@ -49,8 +49,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // The list is static and outlives this activity, so it is emptied here to stop a relaunch
         // from appending a second copy of the entries.
-        quotes_list = new ArrayList<>();
-        quue = Volley.newRequestQueue(getApplicationContext());
+        adids_list = new ArrayList<>();
+        queue = Volley.newRequestQueue(getApplicationContext());
 
         JsonObjectRequest js = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
         );
 
-        quue.add(js);
+        queue.add(js);
 
 
         // This timer does not wait for the request. If the response comes later, screens opened
@@ -119,23 +119,23 @@ if(package_name.equals(PACKAGE_NAME)) {
 
 
 
-    quotes_list.add(image);
+    adids_list.add(image);
 }
                     }
                 } catch (final JSONException e) {
 
                 }
 
-                if(quotes_list.size()>=1) {
-                    for (int i = 0; i < quotes_list.size(); i++) {
+                if(adids_list.size()>=1) {
+                    for (int i = 0; i < adids_list.size(); i++) {
 
                         // The flag is static and never reset, so only the first matching entry
                         // ever supplies the ids and initializes MobileAds.
                         if(MobileAdsinitialize==0) {
                             MobileAdsinitialize=1;
-                            var_application_id = quotes_list.get(i).getName();
-                            var_banner_id = quotes_list.get(i).getPath();
-                            var_inser_id = quotes_list.get(i).getCategory();
+                            var_application_id = adids_list.get(i).getName();
+                            var_banner_id = adids_list.get(i).getPath();
+                            var_inser_id = adids_list.get(i).getCategory();
                             Log.v("SplashActivityids", var_inser_id);
                             MobileAds.initialize(SplashActivity.this, var_application_id);
 

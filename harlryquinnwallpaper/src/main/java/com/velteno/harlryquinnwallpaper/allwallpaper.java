@@ -49,18 +49,18 @@ import org.json.JSONObject;
  * lists up to five other apps from a remote list, followed by rate and share items.
  */
 public class allwallpaper extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-public TypedArray mystikerishere;
+public TypedArray wallpaper_array;
     private RecyclerView recyclerView;
     private wallpaperadpter mAdapter;
     Context mContext;
     public View adContainer;
     public AdView mAdView;
     DrawerLayout drawer;
-    RequestQueue quue;
+    RequestQueue queue;
     private static String urlhot="https://apps.example/public/api/allhotappimage";
     public static int hotcounter = 1;
             public static String PACKAGE_NAME;
-    public static ArrayList<Integer> quotes_back_list = new ArrayList<>();
+    public static ArrayList<Integer> wallpaper_list = new ArrayList<>();
 
     RelativeLayout rl_sidebar_left, rl_right_menu;
     public ArrayList<Image> app_logo_list = new ArrayList<>();
@@ -86,7 +86,7 @@ public TypedArray mystikerishere;
 
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
-        // The views must be bound before the click listeners below and get_my_data1 use them.
+        // The views must be bound before the click listeners below and show_wallpapers use them.
         bind_all();
 
 
@@ -128,7 +128,7 @@ public TypedArray mystikerishere;
             }
         });
 
-        quue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         // The list is cleared before the request, so that menu item ids assigned from list indexes
         // start at 0.
@@ -152,7 +152,7 @@ public TypedArray mystikerishere;
                 }
         );
 
-        quue.add(js);
+        queue.add(js);
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -202,11 +202,11 @@ public TypedArray mystikerishere;
 
         // The grid comes from local resources and is built right away, independent of the network
         // request.
-        get_my_data1();
+        show_wallpapers();
     }
 
 
-    public void get_my_data1()
+    public void show_wallpapers()
     {
 
         try
@@ -214,18 +214,18 @@ public TypedArray mystikerishere;
             // getResourceId returns -1 for array entries that are not resources, and those -1
             // values go into the list as well. If an exception occurs, the adapter still gets
             // whatever was collected before it.
-            mystikerishere = getResources().obtainTypedArray(R.array.img_spider);
+            wallpaper_array = getResources().obtainTypedArray(R.array.img_spider);
 
-            quotes_back_list = new ArrayList<>();
+            wallpaper_list = new ArrayList<>();
 
 
 
-            for(int i=0;i<mystikerishere.length();i++)
+            for(int i=0;i<wallpaper_array.length();i++)
             {
 
-                quotes_back_list.add(mystikerishere.getResourceId(i,-1));
+                wallpaper_list.add(wallpaper_array.getResourceId(i,-1));
             }
-            mystikerishere.recycle();
+            wallpaper_array.recycle();
 
 
         }
@@ -233,7 +233,7 @@ public TypedArray mystikerishere;
         {
 
         }
-        mAdapter = new wallpaperadpter(quotes_back_list, mContext);
+        mAdapter = new wallpaperadpter(wallpaper_list, mContext);
         // Two columns.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -313,8 +313,8 @@ public TypedArray mystikerishere;
         }
         if (gpid == 2) {
             // The Play Store link is built from the entry's "caption" field, stored as link.
-            String serch = "https://play.google.com/store/apps/details?id="+app_logo_list.get(id).getLink();
-            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(serch));
+            String store_url = "https://play.google.com/store/apps/details?id="+app_logo_list.get(id).getLink();
+            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(store_url));
             startActivity(hotappIntent);
         }
 

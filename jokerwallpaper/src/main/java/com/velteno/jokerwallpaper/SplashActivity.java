@@ -29,8 +29,8 @@ public class SplashActivity extends AppCompatActivity {
     private static String url = "https://api.example/public/api/alladidsthreeimage";
     public static int switchorjump=0;
 
-    RequestQueue quue ;
-    public static ArrayList<Image> quotes_list = new ArrayList<Image>();
+    RequestQueue queue ;
+    public static ArrayList<Image> adids_list = new ArrayList<Image>();
     public static String PACKAGE_NAME;
     public static  int MobileAdsinitialize=0;
     public static String var_application_id="";
@@ -49,11 +49,11 @@ public class SplashActivity extends AppCompatActivity {
         PACKAGE_NAME = getApplicationContext().getPackageName();
         // Reset because the list is static and outlives a recreated splash; without it matching
         // entries would be added again.
-        quotes_list = new ArrayList<Image>();
+        adids_list = new ArrayList<Image>();
 
 
 
-        quue =Volley.newRequestQueue(getApplicationContext());
+        queue =Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest js =new JsonObjectRequest(url,null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
                 });
-        quue.add(js);
+        queue.add(js);
 
 
 
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                     image.setPath(banner_id);
                     image.setCategory(inser_id);
                     image.setLink(package_name);
-                    quotes_list.add(image);
+                    adids_list.add(image);
 
                 }
 
@@ -127,18 +127,18 @@ public class SplashActivity extends AppCompatActivity {
         } catch (final JSONException e) {
 
         }
-        if(quotes_list.size()>=1)
+        if(adids_list.size()>=1)
         {
-            for(int i=0;i<quotes_list.size();i++)
+            for(int i=0;i<adids_list.size();i++)
             {
                 // The static flag restricts setup to the first matching entry and to one
                 // MobileAds.initialize per process, even if the splash is created again.
                 if(MobileAdsinitialize==0 )
                 {
                     MobileAdsinitialize=1;
-                    var_application_id = quotes_list.get(i).getName();
-                    var_banner_id = quotes_list.get(i).getPath();
-                    var_inser_id =  quotes_list.get(i).getCategory();
+                    var_application_id = adids_list.get(i).getName();
+                    var_banner_id = adids_list.get(i).getPath();
+                    var_inser_id =  adids_list.get(i).getCategory();
                     Log.v("SplashActivityids",var_inser_id);
 
                     MobileAds.initialize(SplashActivity.this,var_application_id);

@@ -54,15 +54,15 @@ public class allwallpaper extends AppCompatActivity
     RelativeLayout rl_sidebar_left, rl_right_menu;
 
     private RecyclerView recyclerView;
-    public TypedArray mystikerishere;
+    public TypedArray wallpaper_array;
 
       public ArrayList<Image> app_logo_list = new ArrayList<Image>();
-    public static ArrayList<Integer> quotes_back_list = new ArrayList<Integer>();
+    public static ArrayList<Integer> wallpaper_list = new ArrayList<Integer>();
     private static String urlhot = "https://api.example/public/api/allhotappimage";
       public static int hotcounter=1;
 
     private wallpaperadpter mAdapter;
-    RequestQueue quue;
+    RequestQueue queue;
     public View adContainer;
     public AdView mAdView;
 
@@ -113,9 +113,9 @@ public class allwallpaper extends AppCompatActivity
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        quue =Volley.newRequestQueue(allwallpaper.this);
+        queue =Volley.newRequestQueue(allwallpaper.this);
         app_logo_list = new ArrayList<Image>();
-        JsonObjectRequest js3 =new JsonObjectRequest(urlhot,null,
+        JsonObjectRequest js =new JsonObjectRequest(urlhot,null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -129,7 +129,7 @@ public class allwallpaper extends AppCompatActivity
 
                     }
                 });
-        quue.add(js3);
+        queue.add(js);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -182,31 +182,31 @@ public class allwallpaper extends AppCompatActivity
             }
         });
 
-        get_my_data1();
+        show_wallpapers();
 
 
     }
-      public void get_my_data1()
+      public void show_wallpapers()
       {
 
           try {
 
-              mystikerishere = getResources()
+              wallpaper_array = getResources()
                       .obtainTypedArray(R.array.img_spider);
 
-              quotes_back_list = new ArrayList<>();
-              for (int i = 0; i < mystikerishere.length(); i++) {
+              wallpaper_list = new ArrayList<>();
+              for (int i = 0; i < wallpaper_array.length(); i++) {
                   // -1 is stored for any entry of img_spider that is not a resource reference.
-                  quotes_back_list.add(mystikerishere.getResourceId(i, -1));
+                  wallpaper_list.add(wallpaper_array.getResourceId(i, -1));
               }
-              mystikerishere.recycle();
+              wallpaper_array.recycle();
 
 
           }catch (Exception e) {
 
           }
           // Built even when reading the array failed, showing whatever ids were collected.
-          mAdapter = new wallpaperadpter(quotes_back_list,mContext);
+          mAdapter = new wallpaperadpter(wallpaper_list,mContext);
           // Two columns.
           RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(allwallpaper.this,2);
           recyclerView.setLayoutManager(mLayoutManager);
@@ -293,8 +293,8 @@ public class allwallpaper extends AppCompatActivity
         if(gpid==2)
         {
 
-            String serch = "https://play.google.com/store/apps/details?id="+Uri.encode(app_logo_list.get(id).getLink());
-            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(serch));
+            String store_url = "https://play.google.com/store/apps/details?id="+Uri.encode(app_logo_list.get(id).getLink());
+            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(store_url));
             startActivity(hotappIntent);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -188,7 +188,7 @@ public class JobsTest {
     static Activity emptied(Class<?> type) throws Exception {
         Activity activity = start(type);
         new JobsTest().freshProcess();
-        SplashActivity.quotes_list.clear();
+        SplashActivity.adids_list.clear();
         if (activity instanceof allwallpaper) {
             drawer(activity).clear();
             ((allwallpaper) activity).app_logo_list.clear();
@@ -201,7 +201,7 @@ public class JobsTest {
     public void splashTakesTheFirstEntryOfItsOwnPackageOnly() throws Exception {
         ((SplashActivity) emptied(SplashActivity.class)).get_my_data(list("keyadids", ad("1", "com.example.other"),
                 ad("2", OWN), ad("3", OWN)));
-        assertEquals(2, SplashActivity.quotes_list.size());
+        assertEquals(2, SplashActivity.adids_list.size());
         assertEquals("app2 banner2 inter2", adIds());
     }
 

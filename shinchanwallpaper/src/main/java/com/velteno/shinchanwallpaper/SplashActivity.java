@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity {
-    public static ArrayList<Image> quotes_list = new ArrayList<>();
+    public static ArrayList<Image> adids_list = new ArrayList<>();
     public static String PACKAGE_NAME;
     private static String url = "http://api.example/public/api/alladidstwoimage";
     public static int activeclose = 0;
@@ -31,14 +31,14 @@ public class SplashActivity extends AppCompatActivity {
     public static String var_inser_id = "";
     public static int missionstart = 0;
     public static int leftrightad = 0;
-    RequestQueue quue;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         PACKAGE_NAME = getApplicationContext().getPackageName();
-        quotes_list = new ArrayList<>();
-        quue = Volley.newRequestQueue(getApplicationContext());
+        adids_list = new ArrayList<>();
+        queue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest js = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         });
-        quue.add(js);
+        queue.add(js);
 
         // Open the main screen after a short delay
         new Handler().postDelayed(new Runnable() {
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
                     image.setCategory(inser_id);
                     image.setLink(package_name);
 
-                    quotes_list.add(image);
+                    adids_list.add(image);
                 }
 
 
@@ -95,14 +95,14 @@ public class SplashActivity extends AppCompatActivity {
         } catch (JSONException e) {
 
         }
-        if(quotes_list.size()>=1){
+        if(adids_list.size()>=1){
 
-            for(int i=0;i<quotes_list.size();i++){
+            for(int i=0;i<adids_list.size();i++){
                 if(MobileAdsinitialize==0){
                     MobileAdsinitialize=1;
-                    var_application_id=quotes_list.get(i).getName();
-                    var_banner_id=quotes_list.get(i).getPath();
-                    var_inser_id=quotes_list.get(i).getCategory();
+                    var_application_id=adids_list.get(i).getName();
+                    var_banner_id=adids_list.get(i).getPath();
+                    var_inser_id=adids_list.get(i).getCategory();
                     Log.v("SplashActivityids",var_inser_id);
                     MobileAds.initialize(this, var_application_id);
                 }

@@ -53,15 +53,15 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
     private wallpaperadpter mAdapter;
     public ArrayList<Image>app_logo_list =new ArrayList<>();
     private static String urlhot = "http://api.example/public/api/allhotappimage";
-    RequestQueue quue;
+    RequestQueue queue;
     public static int hotcounter = 1;
     Context mContext;
     public AdView mAdView;
     public View adContainer;
-    public static ArrayList<Integer> quotes_back_list = new ArrayList<>();
+    public static ArrayList<Integer> wallpaper_list = new ArrayList<>();
 
     public static String PACKAGE_NAME;
-    public TypedArray mystikerishere;
+    public TypedArray wallpaper_array;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +99,7 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
             }
 
         });
-        quue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         app_logo_list=new ArrayList<>();
         JsonObjectRequest js = new JsonObjectRequest(urlhot, null, new Response.Listener<JSONObject>() {
@@ -113,7 +113,7 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
 
             }
         });
-        quue.add(js);
+        queue.add(js);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -160,22 +160,22 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
                 popup.show();
             }
         });
-        get_my_data1();
+        show_wallpapers();
     }
-    public void get_my_data1(){
+    public void show_wallpapers(){
 
 
         try {
-            mystikerishere = getResources().obtainTypedArray(R.array.img_spider);
-            quotes_back_list=new ArrayList<>();
-            for(int i=0;i<mystikerishere.length();i++){
-                quotes_back_list.add(mystikerishere.getResourceId(i,-1));
+            wallpaper_array = getResources().obtainTypedArray(R.array.img_spider);
+            wallpaper_list=new ArrayList<>();
+            for(int i=0;i<wallpaper_array.length();i++){
+                wallpaper_list.add(wallpaper_array.getResourceId(i,-1));
             }
-            mystikerishere.recycle();
+            wallpaper_array.recycle();
         } catch (Exception e) {
 
         }
-        mAdapter= new wallpaperadpter(quotes_back_list, mContext);
+        mAdapter= new wallpaperadpter(wallpaper_list, mContext);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setVisibility(View.VISIBLE);
@@ -239,8 +239,8 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
         if(gpid==2) {
 
 
-            String serch = "https://play.google.com/store/apps/details?id=" + app_logo_list.get(id).getLink();
-            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(serch));
+            String store_url = "https://play.google.com/store/apps/details?id=" + app_logo_list.get(id).getLink();
+            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(store_url));
             startActivity(hotappIntent);
 
 

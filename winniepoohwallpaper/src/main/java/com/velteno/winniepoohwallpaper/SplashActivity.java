@@ -24,14 +24,14 @@ public class SplashActivity extends AppCompatActivity {
     public static  String PACKAGE_NAME;
     public static int switchorjump=0,activeclose=0;
     private static String url = "http://androidapp.example/public/api/alladidsthreeimage";
-    public static ArrayList<Image> quotes_list = new ArrayList<Image>();
+    public static ArrayList<Image> adids_list = new ArrayList<Image>();
     public static int MobileAdsinitialize=0;
     public static String var_application_id = "";
     public static String var_banner_id = "";
     public static String var_inser_id = "";
     public static int missionstart=0;
     public static int leftrightad=0;
-    RequestQueue quue;
+    RequestQueue queue;
 
 
     @Override
@@ -41,9 +41,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
-        quotes_list = new ArrayList<Image>();
+        adids_list = new ArrayList<Image>();
 
-        quue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
 
         JsonObjectRequest js = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
 
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        quue.add(js);
+        queue.add(js);
         new Handler().postDelayed(new Runnable() {
 
             /*
@@ -104,20 +104,20 @@ public class SplashActivity extends AppCompatActivity {
                     image.setPath(banner_id);
                     image.setCategory(inser_id);
                     image.setLink(package_name);
-                    quotes_list.add(image);
+                    adids_list.add(image);
                 }
             }
         } catch (final JSONException e) {
 
         }
 
-        if(quotes_list.size()>=1){
-            for(int i=0;i<quotes_list.size();i++) {
+        if(adids_list.size()>=1){
+            for(int i=0;i<adids_list.size();i++) {
                 if (MobileAdsinitialize == 0) {
                     MobileAdsinitialize = 1;
-                    var_application_id = quotes_list.get(i).getName();
-                    var_banner_id = quotes_list.get(i).getPath();
-                    var_inser_id = quotes_list.get(i).getCategory();
+                    var_application_id = adids_list.get(i).getName();
+                    var_banner_id = adids_list.get(i).getPath();
+                    var_inser_id = adids_list.get(i).getCategory();
 
                     Log.v("SplashActivityids", var_inser_id);
 

@@ -50,7 +50,7 @@ public class allwallpaper extends AppCompatActivity
     public static  String PACKAGE_NAME;
     private wallpaperadpter mAdapter;
     Context mContext;
-    public TypedArray mystikerishere;
+    public TypedArray wallpaper_array;
     public ArrayList<Image> app_logo_list = new ArrayList<Image>();
     private static String urlhot = "http://androidapp.example/public/api/allhotappimage";
     public static int hotcounter=1;
@@ -58,9 +58,9 @@ public class allwallpaper extends AppCompatActivity
     private RecyclerView recyclerView;
     DrawerLayout drawer ;
     RelativeLayout rl_sidebar_left,rl_right_menu;
-    RequestQueue quue;
+    RequestQueue queue;
     public AdView mAdView;
-    public static ArrayList<Integer> quotes_back_list = new ArrayList<Integer>();
+    public static ArrayList<Integer> wallpaper_list = new ArrayList<Integer>();
     public View adContainer;
 
     @Override
@@ -108,7 +108,7 @@ public class allwallpaper extends AppCompatActivity
             }
         });
 
-        quue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         app_logo_list = new ArrayList<Image>();
 
         JsonObjectRequest js = new JsonObjectRequest(urlhot, null, new com.android.volley.Response.Listener<JSONObject>() {
@@ -125,7 +125,7 @@ public class allwallpaper extends AppCompatActivity
             }
         });
 
-        quue.add(js);
+        queue.add(js);
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -171,28 +171,28 @@ public class allwallpaper extends AppCompatActivity
             }
         });
 
-        get_my_data1();
+        show_wallpapers();
 
     }
 
 
-    public void get_my_data1(){
+    public void show_wallpapers(){
 
         try {
-            mystikerishere = getResources().obtainTypedArray(R.array.img_spider);
-            quotes_back_list = new ArrayList<Integer>();
+            wallpaper_array = getResources().obtainTypedArray(R.array.img_spider);
+            wallpaper_list = new ArrayList<Integer>();
 
-            for (int i=0;i<mystikerishere.length();i++ ){
-                quotes_back_list.add(mystikerishere.getResourceId(i, -1));
+            for (int i=0;i<wallpaper_array.length();i++ ){
+                wallpaper_list.add(wallpaper_array.getResourceId(i, -1));
 
             }
-            mystikerishere.recycle();
+            wallpaper_array.recycle();
         }catch (Exception e){
 
 
             }
 
-        mAdapter = new wallpaperadpter(quotes_back_list,mContext);
+        mAdapter = new wallpaperadpter(wallpaper_list,mContext);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -275,8 +275,8 @@ public class allwallpaper extends AppCompatActivity
 
         }
         if(gpid==2) {
-            String serch = "https://play.google.com/store/apps/details?id=" + app_logo_list.get(id).getLink();
-            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(serch));
+            String store_url = "https://play.google.com/store/apps/details?id=" + app_logo_list.get(id).getLink();
+            Intent hotappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(store_url));
             startActivity(hotappIntent);
         }
 
