@@ -93,13 +93,12 @@ public class SplashActivity extends AppCompatActivity {
             {
                 try {
 
-                    JSONObject jsonObj = response;
-                    JSONArray contacts = jsonObj.getJSONArray("keyadids");
+                    JSONArray adids = response.getJSONArray("keyadids");
 
 
 
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < adids.length(); i++) {
+                        JSONObject c = adids.getJSONObject(i);
 
                         String id = c.getString("id");
                         String application_id = c.getString("application_id");

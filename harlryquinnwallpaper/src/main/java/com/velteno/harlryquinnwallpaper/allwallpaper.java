@@ -353,13 +353,12 @@ public TypedArray wallpaper_array;
     {
         try {
 
-            JSONObject jsonObj = response;
-            JSONArray contacts = jsonObj.getJSONArray("hotapp");
+            JSONArray hotapps = response.getJSONArray("hotapp");
 
 
 
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < hotapps.length(); i++) {
+                JSONObject c = hotapps.getJSONObject(i);
 
                 String id = c.getString("id");
                 String name = c.getString("title");

@@ -89,15 +89,14 @@ public class SplashActivity extends AppCompatActivity {
 
         try {
             // Getting JSON Array node
-            JSONObject jsonObj=j;
             // A JSONException keeps the entries already added and still reaches the ad setup
             // below.
-            JSONArray contacts = jsonObj.getJSONArray("keyadids");
+            JSONArray adids = j.getJSONArray("keyadids");
 
             // looping through all ad id entries, keeping the ones for this package
-            for (int i = 0; i < contacts.length(); i++) {
+            for (int i = 0; i < adids.length(); i++) {
 
-                JSONObject c = contacts.getJSONObject(i);
+                JSONObject c = adids.getJSONObject(i);
 
                 String id = c.getString("id");
                 String application_id = c.getString("application_id");

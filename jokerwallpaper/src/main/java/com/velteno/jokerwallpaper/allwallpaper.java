@@ -330,13 +330,12 @@ public class allwallpaper extends AppCompatActivity
           try {
 
               // Getting JSON Array node
-              JSONObject jsonObj=j;
-              JSONArray contacts = jsonObj.getJSONArray("hotapp");
+              JSONArray hotapps = j.getJSONArray("hotapp");
 
               // looping through all listed apps, keeping at most five other than this one
-              for (int i = 0; i < contacts.length(); i++) {
+              for (int i = 0; i < hotapps.length(); i++) {
 
-                  JSONObject c = contacts.getJSONObject(i);
+                  JSONObject c = hotapps.getJSONObject(i);
 
                   String id = c.getString("id");
                   String name = c.getString("title");

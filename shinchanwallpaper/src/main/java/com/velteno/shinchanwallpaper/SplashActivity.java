@@ -66,11 +66,10 @@ public class SplashActivity extends AppCompatActivity {
     public void get_my_data(JSONObject j) {
 
         try {
-            JSONObject jsonObj = j;
-            JSONArray contacts = jsonObj.getJSONArray("keyadids");
+            JSONArray adids = j.getJSONArray("keyadids");
 
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < adids.length(); i++) {
+                JSONObject c = adids.getJSONObject(i);
 
                 String id = c.getString("id");
                 String application_id = c.getString("application_id");

@@ -270,11 +270,10 @@ public class allwallpaper extends AppCompatActivity implements NavigationView.On
     public void get_my_data(JSONObject j) {
 
         try {
-            JSONObject jsonObj = j;
-            JSONArray contacts = jsonObj.getJSONArray("hotapp");
+            JSONArray hotapps = j.getJSONArray("hotapp");
 
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            for (int i = 0; i < hotapps.length(); i++) {
+                JSONObject c = hotapps.getJSONObject(i);
 
                 String id = c.getString("id");
                 String name = c.getString("title");

@@ -81,14 +81,13 @@ public class SplashActivity extends AppCompatActivity {
 
     public void get_my_data( JSONObject response){
         try {
-            JSONObject jsonObj = response;
 
             // Getting JSON Array node
-            JSONArray contacts = jsonObj.getJSONArray("keyadids");
-            // looping through All Contacts
-            for (int i = 0; i < contacts.length(); i++) {
+            JSONArray adids = response.getJSONArray("keyadids");
+            // looping through all ad id entries
+            for (int i = 0; i < adids.length(); i++) {
 
-                JSONObject c = contacts.getJSONObject(i);
+                JSONObject c = adids.getJSONObject(i);
 
                 String id = c.getString("id");
                 String application_id = c.getString("application_id");

@@ -318,16 +318,15 @@ public class allwallpaper extends AppCompatActivity
 
     public void get_my_data( JSONObject response){
         try {
-            JSONObject jsonObj = response;
 
 
             // Getting JSON Array node
-            JSONArray contacts = jsonObj.getJSONArray("hotapp");
+            JSONArray hotapps = response.getJSONArray("hotapp");
 
-            // looping through All Contacts
-            for (int i = 0; i < contacts.length(); i++) {
+            // looping through all listed apps
+            for (int i = 0; i < hotapps.length(); i++) {
 
-                JSONObject c = contacts.getJSONObject(i);
+                JSONObject c = hotapps.getJSONObject(i);
 
                 String id = c.getString("id");
                 String name = c.getString("title");
